@@ -1,9 +1,16 @@
 package com.quasavan.phototextscannerocr
 
 import android.app.Application
+import com.quasavan.phototextscannerocr.utils.AdsUtils
 
 class App : Application() {
     var scnnedText: String = ""
+
+    override fun onCreate() {
+        super.onCreate()
+        // showInterstitialAds, which every screen's finish() calls, needs this to have run
+        AdsUtils.initializeAdds(this)
+    }
 
     fun getText(): String {
         return scnnedText

@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.quasavan.phototextscannerocr.R
-import com.synapp.ui.common.PermissionsDialog
+import com.telterel.ui.common.MyDialog
 
 class PermissionUitls {
 
@@ -36,7 +36,7 @@ class PermissionUitls {
                     permission[0]
                 )
             ) {
-                PermissionsDialog.Builder()
+                MyDialog.Builder()
                     .setTitle(context.getString(R.string.gallery_permission_title))
                     .setDescription(
                         context.getString(
@@ -76,8 +76,8 @@ class PermissionUitls {
                     permission[0]
                 )
             ) {
-                PermissionsDialog.Builder()
-                    .setTitle(context.getString(R.string.camera_permission_description))
+                MyDialog.Builder()
+                    .setTitle(context.getString(R.string.camera_permission_title))
                     .setDescription(context.getString(R.string.camera_permission_description))
                     .setNegativeText(context.getString(R.string.app_settings))
                     .setPositiveText(context.getString(R.string.not_now))

@@ -38,9 +38,9 @@ class Utils {
                 false
             )
             val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
-            // The adapter takes a MutableList<Any>, so the caller's list is cast, not copied, and
+            // The adapter takes a MutableList<String>, so the caller's list is cast, not copied, and
             // the adapter works on that same list.
-            val items = list as MutableList<Any>
+            val items = list as MutableList<String>
             // Nothing is shown without a listener
             val adapter = BottomSheetImageAdapter(items, listener ?: return, type)
             recyclerView.adapter = adapter

@@ -1,0 +1,4 @@
+/* Stand-in for the mobile ads SDK, which is not served here: there is no ad server, so no ad ever loads. */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {}
