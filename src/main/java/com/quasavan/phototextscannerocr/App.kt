@@ -5,6 +5,7 @@ import com.quasavan.phototextscannerocr.utils.AdsUtils
 
 class App : Application() {
     var scnnedText: String = ""
+    var scnnedImage: ByteArray = ByteArray(0)
 
     override fun onCreate() {
         super.onCreate()
@@ -22,15 +23,17 @@ class App : Application() {
         this.scnnedText = text!!
     }
 
-    //returns a one-byte array
+    fun setBytearry(bytes: ByteArray) {
+        this.scnnedImage = bytes
+    }
+
+    //returns the bytes of the last scanned photo
     fun getBytearry(): ByteArray {
-        val array = ByteArray(1)
-        return array
+        return scnnedImage
     }
 
     //this method for history byte array
     fun getHistoryByteArry(): ByteArray {
-        val array = ByteArray(1)
-        return array
+        return scnnedImage
     }
 }
