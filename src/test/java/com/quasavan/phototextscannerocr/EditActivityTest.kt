@@ -1,15 +1,18 @@
 package com.quasavan.phototextscannerocr
 
+import android.app.ActivityManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.Process
 import android.widget.EditText
 import android.widget.PopupMenu
 import com.quasavan.phototextscannerocr.db.AppDatabaseHelperImpli
 import com.quasavan.phototextscannerocr.dialscreen.PhoneActivity
 import com.quasavan.phototextscannerocr.editscreen.EditActivity
 import com.quasavan.phototextscannerocr.prefrence.MySharPrefrance
+import com.quasavan.phototextscannerocr.utils.AdsUtils
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -99,5 +102,21 @@ class EditActivityTest {
             .putBoolean(Constents.IS_PURCHESED, true).commit()
         launch("text")
         assertFalse(bannerRequested())
+    }
+
+    @Test
+    fun leavingRequestsAnInterstitialOnlyWhileTheAppIsInFront() {
+        fun interstitialRequested() = ShadowLog.getLogsForTag("Ads").any { it.msg.startsWith("interstitial") }
+        val activity = launch("text")
+        ShadowLog.clear()
+        activity.findViewById<android.view.View>(R.id.ivBackE).performClick()
+        assertTrue(interstitialRequested())
+
+        val background = ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid(), null)
+            .apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(background))
+        ShadowLog.clear()
+        AdsUtils.showInterstitialAds(app)
+        assertFalse(interstitialRequested())
     }
 }

@@ -25,26 +25,26 @@ class PhoneActivityTest {
     }
 
     @Test
-    fun listsEachDigitRunAndDialsTextsAndSharesARow() {
-        val activity = launch("Call 555-1234 or 0800 99")
+    fun listsEachPhoneNumberAndDialsTextsAndSharesARow() {
+        val activity = launch("Call +1 555-1234 or 0800 123 456, room 123")
         val list = activity.findViewById<RecyclerView>(R.id.recyclerViewPhone)
         val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-        assertEquals(listOf("555", "1234", "0800", "99"), rows.map { it.findViewById<TextView>(R.id.tvPhone).text.toString() })
+        assertEquals(listOf("+1 555-1234", "0800 123 456"), rows.map { it.findViewById<TextView>(R.id.tvPhone).text.toString() })
 
         rows[1].findViewById<View>(R.id.ivPhone).performClick()
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals("tel:1234", dial.dataString)
+        assertEquals("tel:0800 123 456", dial.dataString)
 
         rows[1].findViewById<View>(R.id.ivSMS).performClick()
         val sms = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sms.action)
-        assertEquals("smsto:1234", sms.dataString)
+        assertEquals("smsto:0800%20123%20456", sms.dataString)
 
         rows[1].findViewById<View>(R.id.ivShare).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertEquals("1234", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("0800 123 456", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test

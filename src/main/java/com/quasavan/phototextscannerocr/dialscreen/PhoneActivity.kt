@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.text.util.Linkify
+import android.util.Patterns
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,9 +44,9 @@ class PhoneActivity : AppCompatActivity() {
 
         val number: MutableList<String> = ArrayList()
 
-        // Each run of digits is a separate match, so "555-1234" yields two entries, "555" and
-        // "1234".
-        val regExp = Pattern.compile("\\d+")
+        // Phone numbers as Linkify finds them: "+1 555-1234" is one entry, and a match with fewer
+        // than five digits, such as "123", is left out.
+        val regExp: Pattern = Patterns.PHONE
 
         val text: String? = (application as App).scnnedText
 
@@ -53,7 +55,9 @@ class PhoneActivity : AppCompatActivity() {
         if (text != null && !text.trim().equals("")) {
             val m: Matcher = regExp.matcher(text)
             while (m.find()) {
-                number.add(m.group())
+                if (Linkify.sPhoneNumberMatchFilter.acceptMatch(text, m.start(), m.end())) {
+                    number.add(m.group())
+                }
             }
 
         } else {

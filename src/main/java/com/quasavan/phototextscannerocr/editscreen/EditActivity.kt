@@ -62,7 +62,6 @@ class EditActivity : AppCompatActivity() {
         }
         btnHome.setOnClickListener {
             finish()
-            AdsUtils.showInterstitialAds(this)
         }
         ivBackE.setOnClickListener {
             finish()
@@ -126,7 +125,6 @@ class EditActivity : AppCompatActivity() {
 
 
     override fun onBackPressed() {
-        AdsUtils.showInterstitialAds(this)
         super.onBackPressed()
     }
 

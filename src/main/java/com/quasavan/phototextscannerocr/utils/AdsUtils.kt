@@ -25,7 +25,7 @@ object AdsUtils {
      * dereference interstitialAd with !!.
      */
     fun initializeAdds(context: Context) {
-        MobileAds.initialize(context, context.getString(R.string.interstitial_ad_id))
+        MobileAds.initialize(context, context.getString(R.string.ad_app_id))
 
         interstitialAd = InterstitialAd(context)
         interstitialAd!!.adUnitId = context.getString(R.string.interstitial_ad_id)

@@ -19,11 +19,9 @@ class ImageUtils {
                 // Bounds-only pass: fills outWidth and outHeight without allocating pixels. The
                 // stream is opened again for the real decode because this one is consumed.
                 o.inJustDecodeBounds = true
-                BitmapFactory.decodeStream(
-                    context.contentResolver.openInputStream(selectedImage),
-                    null,
-                    o
-                )
+                context.contentResolver.openInputStream(selectedImage).use {
+                    BitmapFactory.decodeStream(it, null, o)
+                }
 // The new size we want to scale to
                 val REQUIRED_SIZE = 140
 
@@ -45,11 +43,9 @@ class ImageUtils {
 // Decode with inSampleSize
                 val o2 = BitmapFactory.Options()
                 o2.inSampleSize = scale
-                return BitmapFactory.decodeStream(
-                    context.contentResolver.openInputStream(selectedImage),
-                    null,
-                    o2
-                )
+                return context.contentResolver.openInputStream(selectedImage).use {
+                    BitmapFactory.decodeStream(it, null, o2)
+                }
             }
             // A null Uri yields null, not an exception.
             return null

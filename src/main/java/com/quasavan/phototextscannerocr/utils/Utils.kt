@@ -55,15 +55,13 @@ class Utils {
                 )
             )
             bottomSheet?.show()
-            // After closing, the reference is swapped for a fresh dialog that was never shown, so
-            // a later dimiss() does not reach this one.
+            // After closing, the reference is cleared, so a later dimiss() does nothing and the
+            // closed dialog no longer holds on to the activity.
             bottomSheet?.setOnDismissListener {
-                bottomSheet = BottomSheetDialog(context)
-                bottomSheet?.dismiss()
+                bottomSheet = null
             }
             bottomSheet?.setOnCancelListener {
-                bottomSheet = BottomSheetDialog(context)
-                bottomSheet?.dismiss()
+                bottomSheet = null
             }
         }
 
@@ -149,12 +147,15 @@ class Utils {
             val topPackageName: String
             val activityManager =
                 context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            // Newer releases compare the first running process name; KitKat Watch and earlier use
-            // the package of the top task's top activity. Both expect at least one entry.
+            // Newer releases list only this app's own processes, so the name compared is that of
+            // the one in the foreground, and none there (or no list) means not on top; KitKat Watch
+            // and earlier use the package of the top task's top activity.
             topPackageName = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 val runningProcess: List<ActivityManager.RunningAppProcessInfo> =
-                    activityManager.runningAppProcesses
-                runningProcess[0].processName
+                    activityManager.runningAppProcesses ?: return false
+                runningProcess.firstOrNull {
+                    it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                }?.processName ?: return false
             } else {
                 val taskInfo = activityManager.getRunningTasks(1)
                 val componentInfo = taskInfo[0].topActivity

@@ -17,13 +17,15 @@ class MyDialog private constructor(
     private val title: String,
     private val message: String,
     private var clickListener: DialogOnClickListener?,
-    private var clickListenerNagative: DialogOnClickListenerNagative?
+    private var clickListenerNagative: DialogOnClickListenerNagative?,
+    private val cancelable: Boolean
 ) {
      fun show(context: Context) {
         val dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        // Back press and outside touches never close it, so only the buttons do.
-        dialog.setCancelable(false)
+        // Unless the Builder made it cancelable, back press and outside touches never close it, so
+        // only the buttons do.
+        dialog.setCancelable(cancelable)
         dialog.setContentView(R.layout.dialog)
         // A transparent window background leaves only the layout's own drawing visible.
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -46,8 +48,11 @@ class MyDialog private constructor(
             }
             dialog.dismiss()
         }
-        // Only closes the dialog; no listener is called.
-        btnNo.setOnClickListener { dialog.dismiss() }
+        // The negative listener runs before the dialog is dismissed.
+        btnNo.setOnClickListener {
+            clickListenerNagative?.onClickNagative()
+            dialog.dismiss()
+        }
         dialog.show()
     }
 
@@ -111,7 +116,7 @@ class MyDialog private constructor(
                 ?: throw IllegalArgumentException("Required value was null.")
             val description: String = mDescription
                 ?: throw IllegalArgumentException("Required value was null.")
-            return MyDialog(title, description, clickListener,clickListenerNagative)
+            return MyDialog(title, description, clickListener,clickListenerNagative, cancelable)
         }
     }
 
