@@ -30,7 +30,7 @@ class BottomSheetImageAdapter(val list: MutableList<String>, val listener: OnBot
 
     class BottomSheetViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         fun bind(name: String, position: Int) {
-            val tvName = view.findViewById(R.id.tv_item) as TextView
+            val tvName = view.findViewById<TextView>(R.id.tv_item)
             tvName.text = name
             // Only position 0 gets the camera icon. Every other row shows the gallery icon.
             if (position == 0) view.findViewById<ImageView>(R.id.ivIcon).setImageResource(R.drawable.ic_camra_24dp) else

@@ -1,6 +1,5 @@
 package com.quasavan.phototextscannerocr.dialscreen
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -98,7 +97,7 @@ class PhoneActivity : AppCompatActivity() {
 
     private fun initializeAdds() {
         // When the purchase flag stored in preferences is true, the banner is never requested.
-        val value = MySharPrefrance.getStoreValus(MySharPrefrance.TYPE_BOOLEAN, Constents.IS_PURCHESED, this@PhoneActivity as Context)
+        val value = MySharPrefrance.getStoreValus(MySharPrefrance.TYPE_BOOLEAN, Constents.IS_PURCHESED, this)
         if (value as Boolean) return
         val adRequest = AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -107,7 +106,7 @@ class PhoneActivity : AppCompatActivity() {
         banner.setAdSize(AdSize.BANNER)
         banner.adUnitId = this.resources.getString(R.string.banner_ad_id)
         banner.loadAd(adRequest)
-        val bannerContainer = findViewById(R.id.bannerLayoutPhone) as LinearLayout
+        val bannerContainer = findViewById<LinearLayout>(R.id.bannerLayoutPhone)
         banner.adListener = object : AdListener() {
             override fun onAdFailedToLoad(i: Int) {
             }

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.Toast
@@ -112,21 +111,15 @@ class EditActivity : AppCompatActivity() {
         Toast.makeText(this,getString(R.string.save_successfully),Toast.LENGTH_SHORT).show()
     }
     private fun initView() {
-        val appp = application as App
         // The text to edit comes from the App instance's scnnedText, not from the launching
         // Intent.
-        etScanText.setText(appp.scnnedText)
+        etScanText.setText((application as App).scnnedText)
         // Lets link spans in the text respond to taps.
         etScanText.movementMethod = LinkMovementMethod.getInstance()
 
         initializeAdds()
     }
 
-
-
-    override fun onBackPressed() {
-        super.onBackPressed()
-    }
 
 
     private fun initializeAdds() {
@@ -142,7 +135,7 @@ class EditActivity : AppCompatActivity() {
         adView.adSize = AdSize.BANNER
         adView.adUnitId  =resources.getString(R.string.banner_ad_id)
         adView.loadAd(adRequest)
-        val container=findViewById<View>(R.id.bannerLayoutE) as LinearLayout
+        val container=findViewById<LinearLayout>(R.id.bannerLayoutE)
         adView.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()

@@ -35,7 +35,7 @@ class ImageActivity : AppCompatActivity() {
         imageView.setImageBitmap(
             BitmapFactory.decodeByteArray(
                 byteArry, 0,
-                (application as App).getHistoryByteArry().size
+                byteArry.size
             )
         )
 

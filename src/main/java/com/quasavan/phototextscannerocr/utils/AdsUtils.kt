@@ -59,16 +59,16 @@ object AdsUtils {
     fun showInterstitialAds(context: Context) {
         // Purchased users never see interstitials. The stored value is cast to Boolean, so this
         // key must hold a Boolean.
-        val isPurchased = (MySharPrefrance.getStoreValus(MySharPrefrance.TYPE_BOOLEAN, Constents.IS_PURCHESED, context))
+        val isPurchased = MySharPrefrance.getStoreValus(MySharPrefrance.TYPE_BOOLEAN, Constents.IS_PURCHESED, context)
         if (isPurchased as Boolean) {
             return
         }
-        val packageName = context.getPackageName()
+        val packageName = context.packageName
 
         // Shows only while this package is on top; if no ad is loaded yet, it starts a load and
         // shows nothing this time.
         if (Utils.isRunningOnTop(context, packageName)) {
-            if (interstitialAd!!.isLoaded()) {
+            if (interstitialAd!!.isLoaded) {
                 interstitialAd!!.show()
             } else {
                 loadRequestInterTial()

@@ -1,7 +1,6 @@
 package com.quasavan.phototextscannerocr.utils
 
 import android.app.Activity
-import android.content.Context
 import android.content.pm.PackageManager
 
 import androidx.core.app.ActivityCompat
@@ -24,9 +23,8 @@ class PermissionUitls {
             permission: Array<String>,
             requestcode: Int
         ): Boolean {
-            val ACTIVITY_CONTXT: Context = context
             return if (ContextCompat.checkSelfPermission(
-                    ACTIVITY_CONTXT,
+                    context,
                     permission[0]
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
@@ -46,7 +44,7 @@ class PermissionUitls {
                     .setNegativeText(context.getString(R.string.app_settings))
                     .setPositiveText(context.getString(R.string.not_now))
                     .build()
-                    .show(ACTIVITY_CONTXT)
+                    .show(context)
                 false
             } else {
                 // The outcome arrives later in the activity's onRequestPermissionsResult under
@@ -64,9 +62,8 @@ class PermissionUitls {
             permission: Array<String>,
             requestcode: Int
         ): Boolean {
-            val ACTIVITY_CONTXT: Context = context
             return if (ContextCompat.checkSelfPermission(
-                    ACTIVITY_CONTXT,
+                    context,
                     permission[0]
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
@@ -82,7 +79,7 @@ class PermissionUitls {
                     .setNegativeText(context.getString(R.string.app_settings))
                     .setPositiveText(context.getString(R.string.not_now))
                     .build()
-                    .show(ACTIVITY_CONTXT)
+                    .show(context)
                 false
             } else {
                 requestGeneralPermission(permission, requestcode, context)

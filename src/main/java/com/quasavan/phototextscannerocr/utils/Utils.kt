@@ -144,13 +144,12 @@ class Utils {
         }
 
         fun isRunningOnTop(context: Context, packageNAme: String): Boolean {
-            val topPackageName: String
             val activityManager =
                 context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // Newer releases list only this app's own processes, so the name compared is that of
             // the one in the foreground, and none there (or no list) means not on top; KitKat Watch
             // and earlier use the package of the top task's top activity.
-            topPackageName = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+            val topPackageName = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 val runningProcess: List<ActivityManager.RunningAppProcessInfo> =
                     activityManager.runningAppProcesses ?: return false
                 runningProcess.firstOrNull {

@@ -43,9 +43,7 @@ class MyDialog private constructor(
         }
         // The listener runs before the dialog is dismissed.
         btnOk.setOnClickListener {
-            if (clickListener != null) {
-                clickListener?.onClick()
-            }
+            clickListener?.onClick()
             dialog.dismiss()
         }
         // The negative listener runs before the dialog is dismissed.
