@@ -108,7 +108,7 @@ class PhoneActivity : AppCompatActivity() {
         banner.loadAd(adRequest)
         val bannerContainer = findViewById<LinearLayout>(R.id.bannerLayoutPhone)
         banner.adListener = object : AdListener() {
-            override fun onAdFailedToLoad(i: Int) {
+            override fun onAdFailedToLoad(errorCode: Int) {
             }
 
             // The banner joins the container only after a successful load, and it replaces any

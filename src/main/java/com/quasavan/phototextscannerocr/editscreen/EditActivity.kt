@@ -98,10 +98,10 @@ class EditActivity : AppCompatActivity() {
         val result=AppDatabaseHelperImpli(this).insertData(DataEntity("", etScanText.text.toString()))
         // The insert runs on the io scheduler and the toast callbacks run on the ui scheduler, so
         // they can touch views.
-        val deleteObservable = result
+        val saveCompletable = result
             .subscribeOn(SchedulerProviderImpl().io())
             .observeOn(SchedulerProviderImpl().ui())
-        deleteObservable.subscribe(Action { dataSaveSuccessfully() },
+        saveCompletable.subscribe(Action { dataSaveSuccessfully() },
             Consumer { fail(it)})
     }
     private fun fail(throwable: Throwable) {

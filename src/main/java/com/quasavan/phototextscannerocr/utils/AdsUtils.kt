@@ -71,12 +71,12 @@ object AdsUtils {
             if (interstitialAd!!.isLoaded) {
                 interstitialAd!!.show()
             } else {
-                loadRequestInterTial()
+                loadRequestInterstitial()
             }
         }
     }
 
-    fun loadRequestInterTial() {
+    fun loadRequestInterstitial() {
         adRequest =
             AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").
                 build();

@@ -73,7 +73,7 @@ class Utils {
          * True when any network is active; it does not check that the network actually reaches the
          * internet.
          */
-        fun isInetnertEnable(context: Activity): Boolean {
+        fun isInternetEnable(context: Activity): Boolean {
             val connectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
@@ -143,7 +143,7 @@ class Utils {
             return context.getString(stringId)
         }
 
-        fun isRunningOnTop(context: Context, packageNAme: String): Boolean {
+        fun isRunningOnTop(context: Context, packageName: String): Boolean {
             val activityManager =
                 context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // Newer releases list only this app's own processes, so the name compared is that of
@@ -160,7 +160,7 @@ class Utils {
                 val componentInfo = taskInfo[0].topActivity
                 componentInfo!!.packageName
             }
-            return topPackageName == packageNAme
+            return topPackageName == packageName
         }
 
     }
