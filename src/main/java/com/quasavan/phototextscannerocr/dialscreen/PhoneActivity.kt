@@ -1,5 +1,6 @@
 package com.quasavan.phototextscannerocr.dialscreen
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -97,7 +98,7 @@ class PhoneActivity : AppCompatActivity() {
 
     private fun initializeAdds() {
         // When the purchase flag stored in preferences is true, the banner is never requested.
-        val value = MySharPrefrance.getStoreValus(MySharPrefrance.TYPE_BOOLEAN, Constents.IS_PURCHESED, this)
+        val value = MySharPrefrance.getStoreValus(10000001, Constents.IS_PURCHESED, this@PhoneActivity as Context)
         if (value as Boolean) return
         val adRequest = AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")

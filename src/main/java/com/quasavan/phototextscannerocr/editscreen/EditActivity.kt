@@ -124,7 +124,7 @@ class EditActivity : AppCompatActivity() {
 
     private fun initializeAdds() {
         //-------- Check the Flag is on -------
-        val flag = MySharPrefrance.getStoreValus(MySharPrefrance.TYPE_BOOLEAN, Constents.IS_PURCHESED, this) as Boolean
+        val flag = MySharPrefrance.getStoreValus(10000001, Constents.IS_PURCHESED, this) as Boolean
         // When the purchased flag is true, no banner is requested at all.
         if (flag) return  //Hide ALL ADS VIEWS
 

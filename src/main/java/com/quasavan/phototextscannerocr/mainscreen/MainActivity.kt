@@ -34,7 +34,7 @@ class MainActivity : AppCompatActivity(), OnBottomSheetItemClickListener {
             Utils.showBottomSheetImage(this, mutableListOf(getString(R.string.camera), getString(R.string.gallery)), this, 0)
         }
         ivPhoto.setOnClickListener { startActivity(Intent(this, ImageActivity::class.java)) }
-        if (!(MySharPrefrance.getStoreValus(MySharPrefrance.TYPE_BOOLEAN, Constents.IS_PURCHESED, this) as Boolean)) {
+        if (!(MySharPrefrance.getStoreValus(10000001, Constents.IS_PURCHESED, this) as Boolean)) {
             AdsUtils.initializeAddsBanner(this, bannerLayoutMain)
         }
     }

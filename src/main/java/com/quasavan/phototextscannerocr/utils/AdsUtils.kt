@@ -59,7 +59,7 @@ object AdsUtils {
     fun showInterstitialAds(context: Context) {
         // Purchased users never see interstitials. The stored value is cast to Boolean, so this
         // key must hold a Boolean.
-        val isPurchased = MySharPrefrance.getStoreValus(MySharPrefrance.TYPE_BOOLEAN, Constents.IS_PURCHESED, context)
+        val isPurchased = (MySharPrefrance.getStoreValus(10000001, Constents.IS_PURCHESED, context))
         if (isPurchased as Boolean) {
             return
         }
